@@ -1,0 +1,34 @@
+package is.dorrezo.android.landsnet.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Two energy-fee strings keyed by whole sentences. Punctuation is part of each key and must match
+ * the JSON exactly.
+ */
+public class SkerdanlegurPerformance {
+
+    /**
+     * This key ends in a colon and the next one in a period; both characters are part of the keys.
+     */
+    @SerializedName("Orkugjald ef nýtingartími er undir 4500 klst:")
+    private String orkugjladUndir4800;
+    @SerializedName("Orkugjald ef nýtingartími er að lágmarki 4500 klst.")
+    private String orkugjaldAdLagmarki4800;
+
+    public String getOrkugjaldAdLagmarki4800() {
+        return orkugjaldAdLagmarki4800;
+    }
+
+    public void setOrkugjaldAdLagmarki4800(String orkugjaldAdLagmarki4800) {
+        this.orkugjaldAdLagmarki4800 = orkugjaldAdLagmarki4800;
+    }
+
+    public String getOrkugjladUndir4800() {
+        return orkugjladUndir4800;
+    }
+
+    public void setOrkugjladUndir4800(String orkugjladUndir4800) {
+        this.orkugjladUndir4800 = orkugjladUndir4800;
+    }
+}
