@@ -73,7 +73,9 @@ public class LandsnetClient {
      * Creating the RestAdapter object
      */
     public LandsnetClient() {
-        restAdapter = new RestAdapter.Builder().setEndpoint(ST_ENDPOINT).build();
+        // The system property "landsnet.endpoint" points the client at another server.
+        restAdapter = new RestAdapter.Builder()
+                .setEndpoint(System.getProperty("landsnet.endpoint", ST_ENDPOINT)).build();
         // FULL logs headers and bodies of every request and response, including the app and push
         // ids placed in URL paths.
         restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);

@@ -7,6 +7,7 @@ import android.media.RingtoneManager;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -124,6 +125,12 @@ public class FMessagingService extends FirebaseMessagingService {
         // A time-based id keeps each message as a separate notification instead of replacing the
         // previous one.
         notificationManager.notify((int) System.currentTimeMillis(), notification2);
+
+        // While MainActivity is open, its receiver shows the message in the in-app banner.
+        Intent showText = new Intent(MainActivity.ACTION_SHOW_TEXT);
+        showText.putExtra("keyInfoDetail", msg);
+        showText.putExtra("notificationsIdLandsnet", selectedId);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(showText);
     }
 
     private void sendRegistrationToServer(String token) {

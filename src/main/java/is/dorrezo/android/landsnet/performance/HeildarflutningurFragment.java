@@ -203,8 +203,8 @@ public class HeildarflutningurFragment extends Fragment {
             showMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Index 1 has to match the position of the announcements tab in MainActivity.
-                    mainActivity.selectItem(1);
+                    // Index 2 has to match the position of the announcements tab in MainActivity.
+                    mainActivity.selectItem(2);
                 }
             });
         } else {
