@@ -1,0 +1,75 @@
+package is.dorrezo.android.landsnet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import is.dorrezo.android.landsnet.announcement.Tilkynningar;
+import is.dorrezo.android.landsnet.fcm.FMessagingService;
+import is.dorrezo.android.landsnet.models.Info;
+import is.dorrezo.android.landsnet.utils.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class PushTest extends AppTest {
+
+    private static RemoteMessage message(String text, String infoId) {
+        Bundle data = new Bundle();
+        data.putString("message", text);
+        data.putString("infoId", infoId);
+        return new RemoteMessage(data);
+    }
+
+    @Test
+    public void aMessagePostsANotificationThatOpensThatAnnouncement() {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        Robolectric.setupService(FMessagingService.class).onMessageReceived(message("Truflun á Austurlandi", "101"));
+
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Truflun á Austurlandi", shadowOf(notification).getContentText());
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(101, opens.getIntExtra("notificationsIdLandsnet", -1));
+        assertTrue(opens.getBooleanExtra("openNotifications", false));
+    }
+
+    @Test
+    public void withTheAppOpenTheBannerShowsTheMessageAndItsTapOpensThatAnnouncement() throws Exception {
+        MainActivity activity = launchMain();
+
+        Robolectric.setupService(FMessagingService.class).onMessageReceived(message("Truflun á Austurlandi", "101"));
+        await(() -> activity.findViewById(R.id.push_notification_message) != null);
+        View banner = activity.findViewById(R.id.push_notification_message);
+        assertEquals("Truflun á Austurlandi", text(banner, R.id.push_notification_message));
+
+        banner.performClick();
+        await(() -> shown(activity) instanceof Tilkynningar && shadowOf(activity).peekNextStartedActivity() != null);
+        Info opened = shadowOf(activity).getNextStartedActivity().getParcelableExtra("keyInfoDetail");
+        assertEquals(101, opened.getInfoId());
+    }
+
+    @Test
+    public void aNewTokenReachesTheServerWithThisInstallsAppId() throws Exception {
+        String appId = Utils.getAppId(RuntimeEnvironment.getApplication());
+
+        Robolectric.setupService(FMessagingService.class).onNewToken("token-42");
+
+        await(() -> "token-42".equals(server.token(appId)));
+    }
+}
