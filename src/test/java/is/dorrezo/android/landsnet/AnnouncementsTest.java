@@ -22,13 +22,6 @@ public class AnnouncementsTest extends AppTest {
 
     private static final String INFOS = "/grid/api/v1/news/getinfo/";
 
-    private ListView openAnnouncements(MainActivity activity) throws Exception {
-        activity.selectItem(2);
-        await(() -> activity.findViewById(R.id.annoucementListView) != null
-                && ((ListView) activity.findViewById(R.id.annoucementListView)).getAdapter().getCount() == 3);
-        return activity.findViewById(R.id.annoucementListView);
-    }
-
     private InfoDetailActivity tapAndOpen(MainActivity activity, ListView list, int position) {
         list.performItemClick(row(list, position), position, position);
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -39,7 +32,7 @@ public class AnnouncementsTest extends AppTest {
     @Test
     public void aTapOpensTheDetailWhoseAttachmentButtonOpensTheLink() throws Exception {
         MainActivity activity = launchMain();
-        ListView list = openAnnouncements(activity);
+        ListView list = openList(activity, 2, R.id.annoucementListView, 3);
         assertEquals("Fyrirhugað straumleysi vegna viðhalds", text(row(list, 1), R.id.title));
         assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.imgClip).getVisibility());
 
@@ -67,7 +60,7 @@ public class AnnouncementsTest extends AppTest {
     @Test
     public void anAnnouncementWithoutALinkHasNoAttachmentButton() throws Exception {
         MainActivity activity = launchMain();
-        InfoDetailActivity detail = tapAndOpen(activity, openAnnouncements(activity), 1);
+        InfoDetailActivity detail = tapAndOpen(activity, openList(activity, 2, R.id.annoucementListView, 3), 1);
 
         assertEquals(View.GONE, detail.findViewById(R.id.attachementButton).getVisibility());
     }
@@ -75,13 +68,13 @@ public class AnnouncementsTest extends AppTest {
     @Test
     public void aPullAsksTheServerAgainAndStopsTheSpinner() throws Exception {
         MainActivity activity = launchMain();
-        openAnnouncements(activity);
-        long asked = server.requests().stream().filter(INFOS::equals).count();
+        openList(activity, 2, R.id.annoucementListView, 3);
+        long before = asked(INFOS);
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swiperefresh_layout);
 
         pull(refresh);
         await(() -> !refresh.isRefreshing());
-        assertEquals(asked + 1, server.requests().stream().filter(INFOS::equals).count());
+        assertEquals(before + 1, asked(INFOS));
     }
 
     @Test

@@ -100,6 +100,19 @@ public abstract class AppTest {
         return activity.getFragmentManager().findFragmentById(R.id.content_frame);
     }
 
+    /** Opens drawer item {@code item} and waits until its list holds {@code rows} rows. */
+    protected static ListView openList(MainActivity activity, int item, int listId, int rows) throws Exception {
+        activity.selectItem(item);
+        await(() -> activity.findViewById(listId) != null
+                && ((ListView) activity.findViewById(listId)).getAdapter().getCount() == rows);
+        return activity.findViewById(listId);
+    }
+
+    /** How often the server has been asked for {@code path}. */
+    protected static long asked(String path) {
+        return server.requests().stream().filter(path::equals).count();
+    }
+
     /** Row {@code position} as the list's own adapter binds it. */
     protected static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);

@@ -13,10 +13,7 @@ public class FiguresFeesAboutTest extends AppTest {
     @Test
     public void keyFiguresShowEachKeyAndValue() throws Exception {
         MainActivity activity = launchMain();
-        activity.selectItem(3);
-        await(() -> activity.findViewById(R.id.figureListView) != null
-                && ((ListView) activity.findViewById(R.id.figureListView)).getAdapter().getCount() == 4);
-        ListView figures = activity.findViewById(R.id.figureListView);
+        ListView figures = openList(activity, 3, R.id.figureListView, 4);
 
         assertEquals("Hámarksálag", text(row(figures, 1), R.id.key));
         assertEquals("2.612 MW", text(row(figures, 1), R.id.value));

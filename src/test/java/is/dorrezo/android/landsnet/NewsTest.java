@@ -26,10 +26,7 @@ public class NewsTest extends AppTest {
     @Config(qualifiers = "xhdpi")
     public void newsShowDateTitleAndTheImageForTheDensity() throws Exception {
         MainActivity activity = launchMain();
-        activity.selectItem(1);
-        await(() -> activity.findViewById(R.id.newsListView) != null);
-        ListView news = activity.findViewById(R.id.newsListView);
-        await(() -> news.getAdapter().getCount() == 3);
+        ListView news = openList(activity, 1, R.id.newsListView, 3);
 
         View first = row(news, 0);
         assertEquals("15. desember 2026", text(first, R.id.newsDate));
@@ -42,25 +39,20 @@ public class NewsTest extends AppTest {
     @Test
     public void aPullAtTheTopAsksTheServerAgain() throws Exception {
         MainActivity activity = launchMain();
-        activity.selectItem(1);
-        await(() -> activity.findViewById(R.id.newsListView) != null
-                && ((ListView) activity.findViewById(R.id.newsListView)).getAdapter().getCount() == 3);
-        long asked = server.requests().stream().filter(NEWS::equals).count();
+        openList(activity, 1, R.id.newsListView, 3);
+        long before = asked(NEWS);
 
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swiperefresh_layout);
         pull(refresh);
 
         await(() -> !refresh.isRefreshing());
-        assertEquals(asked + 1, server.requests().stream().filter(NEWS::equals).count());
+        assertEquals(before + 1, asked(NEWS));
     }
 
     @Test
     public void aTapOpensTheArticleAndHomeClosesIt() throws Exception {
         MainActivity activity = launchMain();
-        activity.selectItem(1);
-        await(() -> activity.findViewById(R.id.newsListView) != null
-                && ((ListView) activity.findViewById(R.id.newsListView)).getAdapter().getCount() == 3);
-        ListView news = activity.findViewById(R.id.newsListView);
+        ListView news = openList(activity, 1, R.id.newsListView, 3);
 
         news.performItemClick(row(news, 1), 1, 1);
         Intent article = shadowOf(activity).getNextStartedActivity();
