@@ -1,5 +1,8 @@
 package is.dorrezo.android.landsnet;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,11 +15,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The README's start command, not one of the tests: the host's part (the stand-in server, then
- * what Android does before the app runs), then MainActivity. It prints the texts that the screen
- * shows and writes a picture of the window to target/start.png.
+ * what Android does before the app runs), then MainActivity. It lets the replies arrive, prints the
+ * texts that the screen shows and writes a picture of the window to target/start.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -26,8 +30,14 @@ public class StartApp extends AppTest {
     public void start() throws Exception {
         System.out.println("Stand-in API server at " + server.endpoint());
         MainActivity activity = launchMain();
-        await(() -> ((ListView) activity.findViewById(R.id.notificationsList)).getAdapter().getCount() > 0
-                && ((TextView) activity.findViewById(R.id.totalPower)).length() > 0);
+        // -Dscreen=N taps drawer row N (0 to 6) as a person would.
+        int screen = Integer.getInteger("screen", 0);
+        ListView drawer = activity.findViewById(R.id.left_drawer);
+        drawer.performItemClick(row(drawer, screen), screen, screen);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
 
         View window = activity.getWindow().getDecorView();
         print(window);
