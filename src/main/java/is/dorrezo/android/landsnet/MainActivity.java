@@ -163,7 +163,8 @@ public class MainActivity extends BaseActivity {
                 // resets it.
                 announcementId = getIntent().getExtras().getInt("notificationsIdLandsnet", -1);
                 selectItem(2);
-                getIntent().getExtras().clear();
+                // getExtras() returns a copy, so the intent's own extras are dropped instead.
+                getIntent().replaceExtras((Bundle) null);
             } else {
                 selectItem(0);
             }
@@ -191,6 +192,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // onResume registers the receiver again, so it is released here, not in onDestroy.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
     }
 
     @Override
@@ -198,7 +201,6 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
 
         Events.unregister(this);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
     }
 
     // Hérna er byggt upp menu-stikin

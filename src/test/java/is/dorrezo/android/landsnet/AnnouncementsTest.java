@@ -1,6 +1,7 @@
 package is.dorrezo.android.landsnet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.Gson;
 
 import is.dorrezo.android.landsnet.announcement.InfoDetailActivity;
 import is.dorrezo.android.landsnet.models.Info;
@@ -63,6 +66,18 @@ public class AnnouncementsTest extends AppTest {
         InfoDetailActivity detail = tapAndOpen(activity, openList(activity, 2, R.id.annoucementListView, 3), 1);
 
         assertEquals(View.GONE, detail.findViewById(R.id.attachementButton).getVisibility());
+    }
+
+    @Test
+    public void anAttachmentLinkThatNoAppOpensLeavesTheDetailOpen() {
+        Info info = new Gson().fromJson("{\"infoId\": 104, \"attachementLink\": \"\"}", Info.class);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        InfoDetailActivity detail = launch(Robolectric.buildActivity(InfoDetailActivity.class,
+                new Intent().putExtra("keyInfoDetail", info))).get();
+
+        detail.findViewById(R.id.attachementButton).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
     }
 
     @Test

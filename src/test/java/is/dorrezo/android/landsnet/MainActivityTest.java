@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.widget.ListView;
 
@@ -24,6 +25,7 @@ import is.dorrezo.android.landsnet.settings.SettingsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTest {
@@ -72,6 +74,17 @@ public class MainActivityTest extends AppTest {
 
         await(() -> shown(controller.get()) instanceof Gjaldskra);
         assertEquals("GJALDSKRÁ", controller.get().getActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void openedFromAPushTheScreenPickedLaterSurvivesRecreation() throws Exception {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("openNotifications", true).putExtra("notificationsIdLandsnet", 102);
+        ActivityController<MainActivity> controller = launch(Robolectric.buildActivity(MainActivity.class, push));
+        controller.get().selectItem(4);
+        controller.recreate();
+
+        await(() -> shown(controller.get()) instanceof Gjaldskra);
     }
 
     @Test

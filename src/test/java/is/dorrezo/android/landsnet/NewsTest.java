@@ -1,10 +1,12 @@
 package is.dorrezo.android.landsnet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,6 +14,9 @@ import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.Gson;
+
+import is.dorrezo.android.landsnet.models.NewsResult;
 import is.dorrezo.android.landsnet.news.NewsWebViewActivity;
 
 import org.junit.Test;
@@ -47,6 +52,30 @@ public class NewsTest extends AppTest {
 
         await(() -> !refresh.isRefreshing());
         assertEquals(before + 1, asked(NEWS));
+    }
+
+    @Test
+    public void aPullWhileTheServerIsDownToastsAndStopsTheSpinner() throws Exception {
+        MainActivity activity = launchMain();
+        openList(activity, 1, R.id.newsListView, 3);
+        stopServer();
+
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swiperefresh_layout);
+        pull(refresh);
+        await(() -> !refresh.isRefreshing());
+        assertEquals(activity.getString(R.string.no_connection), latestToast());
+    }
+
+    @Test
+    public void aResultWithoutNewsComesBackFromAParcel() {
+        NewsResult sent = new Gson().fromJson("{\"status\": 0, \"imgPath\": \"/img/\"}", NewsResult.class);
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        NewsResult result = NewsResult.CREATOR.createFromParcel(parcel);
+        assertEquals("/img/", result.getImgPath());
+        assertNull(result.getNews());
     }
 
     @Test

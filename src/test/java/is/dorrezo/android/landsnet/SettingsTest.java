@@ -1,6 +1,7 @@
 package is.dorrezo.android.landsnet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.view.View;
 import is.dorrezo.android.landsnet.utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends AppTest {
 
@@ -47,5 +49,18 @@ public class SettingsTest extends AppTest {
         activity.findViewById(R.id.checkboxPushNotificationNight).performClick();
         await(() -> activity.getString(R.string.change_state_failed).equals(latestToast()));
         assertTrue(saved().getBoolean("pushStateNight", false));
+    }
+
+    @Test
+    public void aNightChangeThatFailsAfterTheScreenIsLeftStillToasts() throws Exception {
+        openSettings();
+        stopServer();
+        activity.findViewById(R.id.checkboxPushNotificationNight).performClick();
+        activity.selectItem(0);
+        activity.getFragmentManager().executePendingTransactions();
+
+        // The performance screen's own requests fail too, so their toasts may come later.
+        await(() -> ShadowToast.showedToast(activity.getString(R.string.change_state_failed)));
+        assertFalse(saved().getBoolean("pushStateNight", true));
     }
 }

@@ -1,5 +1,6 @@
 package is.dorrezo.android.landsnet.announcement;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,7 +59,11 @@ public class InfoDetailActivity extends BaseActivity {
                             // The link is parsed only when tapped, and opens in whatever app
                             // handles ACTION_VIEW for that URI.
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.getAttachementLink()));
-                            startActivity(browserIntent);
+                            try {
+                                startActivity(browserIntent);
+                            } catch (ActivityNotFoundException e) {
+                                // No app handles this link, so the tap does nothing.
+                            }
                         }
                     });
                 } else {

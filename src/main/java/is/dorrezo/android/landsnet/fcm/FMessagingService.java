@@ -95,9 +95,13 @@ public class FMessagingService extends FirebaseMessagingService {
         }
 
         final String msg = data.get("message");
-        // infoId is required: if it is missing or is not an integer, parseInt throws and no
-        // notification is shown.
-        final int selectedId = Integer.parseInt(data.get("infoId"));
+        // Without an integer infoId, -1 opens the announcements with none selected.
+        int selectedId = -1;
+        try {
+            selectedId = Integer.parseInt(data.get("infoId"));
+        } catch (NumberFormatException e) {
+            // selectedId stays -1.
+        }
 
         Intent intent = new Intent(this, MainActivity.class);
         // Extras for MainActivity: which info item to select, and a flag to open the notifications

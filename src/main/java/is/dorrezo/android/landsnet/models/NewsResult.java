@@ -78,6 +78,10 @@ public class NewsResult implements Parcelable {
 
         Parcelable[] tmpParcels = parcel.readParcelableArray(Info.class
                 .getClassLoader());
+        // A null array was written as null, and news stays null.
+        if (tmpParcels == null) {
+            return;
+        }
         // readParcelableArray returns Parcelable[], which cannot be cast to New[] as a whole, so
         // each element is cast on its own.
         news = new New[tmpParcels.length];

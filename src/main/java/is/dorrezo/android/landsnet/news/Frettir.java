@@ -184,5 +184,6 @@ public class Frettir extends Fragment {
         Toast.makeText(activity, getString(R.string.no_connection), Toast.LENGTH_LONG).show();
 
         progressBar.setVisibility(View.GONE);
+        swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -99,7 +99,11 @@ public class SettingsFragment extends Fragment {
         checkBoxPushNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setState(isChecked);
+                // A change that the flag already holds comes from setState itself and is not sent
+                // again.
+                if (isChecked != isPushActivated) {
+                    setState(isChecked);
+                }
             }
         });
 
@@ -107,12 +111,14 @@ public class SettingsFragment extends Fragment {
         checkBoxPushNotificationNight.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setStateNight(isChecked);
+                if (isChecked != isPushNightActivated) {
+                    setStateNight(isChecked);
+                }
             }
         });
 
         // Runs after both listeners are attached. It sends the stored states to the server as well
-        // as setting the checkboxes, so any checkbox that changes here also calls its listener.
+        // as setting the checkboxes; the listeners see the flags already set and send nothing more.
         setState(isPushActivated);
         setStateNight(isPushNightActivated);
     }
@@ -167,12 +173,15 @@ public class SettingsFragment extends Fragment {
     @Subscribe
     public void onStateSend(BasicEvent basicEvent) {
         // Status 0 counts as success and the current flag is stored. Any other status flips the
-        // flag back to its previous value, stores that and shows a toast.
+        // flag back to its previous value, stores it, sets the checkbox and night row to it and
+        // shows a toast.
         if (basicEvent.basicResult.getStatus() == 0) {
             saveState(isPushActivated);
         } else {
             isPushActivated = !isPushActivated;
             saveState(isPushActivated);
+            checkBoxPushNotification.setChecked(isPushActivated);
+            nightPushContainer.setVisibility(isPushActivated ? View.VISIBLE : View.INVISIBLE);
             Toast.makeText(activity, getString(R.string.change_state_failed), Toast.LENGTH_LONG).show();
         }
     }
@@ -198,13 +207,13 @@ public class SettingsFragment extends Fragment {
                     // sent.
                     saveStateNight(isPushNightActivated);
                 } else {
-                    revertNightState();
+                    revertNightState(bool);
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-                revertNightState();
+                revertNightState(bool);
             }
         });
     }
@@ -218,13 +227,14 @@ public class SettingsFragment extends Fragment {
     }
 
     /**
-     * Flips the flag back and stores it. This assumes the flag still holds the value that was
-     * sent.
+     * Sets the flag back to the opposite of the value that was sent, stores and shows it. It may
+     * run after the fragment is detached, so the string comes from the kept activity.
      */
-    private void revertNightState() {
-        isPushNightActivated = !isPushNightActivated;
+    private void revertNightState(boolean sent) {
+        isPushNightActivated = !sent;
         saveStateNight(isPushNightActivated);
-        Toast.makeText(activity, getString(R.string.change_state_failed), Toast.LENGTH_LONG).show();
+        checkBoxPushNotificationNight.setChecked(isPushNightActivated);
+        Toast.makeText(activity, activity.getString(R.string.change_state_failed), Toast.LENGTH_LONG).show();
     }
 
 

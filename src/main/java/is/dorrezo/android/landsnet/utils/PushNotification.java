@@ -80,8 +80,9 @@ public class PushNotification {
 
     private void showView() {
         // A view that is already attached is not added again, so repeated show calls do not
-        // duplicate it.
+        // duplicate it; its hide timer starts again.
         if (mView.getParent() != null) {
+            PushNotificationManager.showed(this);
             return;
         }
 
@@ -319,6 +320,9 @@ public class PushNotification {
                     try {
                         // If the tracker cannot be obtained, UP and MOVE return early and no swipe
                         // happens.
+                        if (mVelocityTracker != null) {
+                            mVelocityTracker.recycle();
+                        }
                         mVelocityTracker = VelocityTracker.obtain();
                         mVelocityTracker.addMovement(motionEvent);
                     } catch (Throwable e) {
@@ -442,9 +446,14 @@ public class PushNotification {
                                     }
                                 })
                                 .start();
-                    } else if (deltaX < mMaxDistanceToConsiderClick) {
-                        // click
-                        mView.performClick();
+                    } else {
+                        // The hide timer paused on touch-down runs again; a short touch is a click.
+                        PushNotificationManager.restoreTimeOut(mPushNotification);
+                        if (Math.abs(deltaX) < mMaxDistanceToConsiderClick
+                                && Math.abs(motionEvent.getRawY() - mDownY) < mMaxDistanceToConsiderClick) {
+                            // click
+                            mView.performClick();
+                        }
                     }
 
                     if (mVelocityTracker != null) {
