@@ -110,9 +110,7 @@ public class PushTest extends AppTest {
     public void withTheAppOpenTheBannerShowsTheMessageAndItsTapOpensThatAnnouncement() throws Exception {
         MainActivity activity = launchMain();
 
-        Robolectric.setupService(FMessagingService.class).onMessageReceived(message("Truflun á Austurlandi", "101"));
-        await(() -> activity.findViewById(R.id.push_notification_message) != null);
-        View banner = activity.findViewById(R.id.push_notification_message);
+        View banner = banner(activity);
         assertEquals("Truflun á Austurlandi", text(banner, R.id.push_notification_message));
 
         banner.performClick();
