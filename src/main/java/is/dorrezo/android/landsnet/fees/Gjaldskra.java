@@ -128,7 +128,7 @@ public class Gjaldskra extends Fragment {
     public void onFees(FeesEvent event) {
         // A non-zero status is dropped silently: the fields keep their layout defaults and no
         // error is shown.
-        if (event.feesResult.getStatus() == 0) {
+        if (event.feesResult.getStatus() == LandsnetClient.LANDSNET_CLIENT_STATUS_SUCCEED) {
             displayFees(event.feesResult);
         }
     }

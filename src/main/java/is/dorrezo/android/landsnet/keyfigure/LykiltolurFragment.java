@@ -97,7 +97,7 @@ public class LykiltolurFragment extends Fragment {
      */
     @Subscribe
     public void onGetKeyFigures(KeyFiguresEvent event) {
-        if (event.figuresResult.getStatus() == 0) {
+        if (event.figuresResult.getStatus() == LandsnetClient.LANDSNET_CLIENT_STATUS_SUCCEED) {
             // The list is replaced, not appended to, so repeated replies do not duplicate rows.
             figures.clear();
             figures.addAll(new ArrayList<Figure>(Arrays.asList(event.figuresResult.getFigures())));

@@ -162,7 +162,7 @@ public class Frettir extends Fragment {
     @Subscribe
     public void onInfos(NewsEvent event) {
         // If status is 0 then there was no error and we can update our list.
-        if (event.newsResult.getStatus() == 0) {
+        if (event.newsResult.getStatus() == LandsnetClient.LANDSNET_CLIENT_STATUS_SUCCEED) {
             // The image base path is set before notifyDataSetChanged, so the rows rebuilt by that
             // call use it.
             adapter.setImgPath(event.newsResult.getImgPath());

@@ -340,7 +340,7 @@ public class HeildarflutningurFragment extends Fragment {
     @Subscribe
     public void onInfos(InfosEvent event) {
         // If status is 0 then there was no error and we can update our list.
-        if (event.infosResult.getStatus() == 0) {
+        if (event.infosResult.getStatus() == LandsnetClient.LANDSNET_CLIENT_STATUS_SUCCEED) {
             if (infos != null && adapter != null) {
                 infos.clear();
                 infos.addAll(new ArrayList<>(
@@ -403,7 +403,7 @@ public class HeildarflutningurFragment extends Fragment {
 
     @Subscribe
     public void onMapInfo(MapInfosEvent event) {
-        if (event.mapInfoResult.getStatus() == 0) {
+        if (event.mapInfoResult.getStatus() == LandsnetClient.LANDSNET_CLIENT_STATUS_SUCCEED) {
             Snid[] snids = event.mapInfoResult.getSnids();
             // snidAdapter is null in portrait, and a null snids array leaves the current list as
             // it was.

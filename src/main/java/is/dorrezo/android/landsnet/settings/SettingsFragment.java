@@ -175,7 +175,7 @@ public class SettingsFragment extends Fragment {
         // Status 0 counts as success and the current flag is stored. Any other status flips the
         // flag back to its previous value, stores it, sets the checkbox and night row to it and
         // shows a toast.
-        if (basicEvent.basicResult.getStatus() == 0) {
+        if (basicEvent.basicResult.getStatus() == LandsnetClient.LANDSNET_CLIENT_STATUS_SUCCEED) {
             saveState(isPushActivated);
         } else {
             isPushActivated = !isPushActivated;
@@ -202,7 +202,7 @@ public class SettingsFragment extends Fragment {
         LandsnetClient.sharedClient().changeStatePushNight(Utils.getAppId(activity), isOn, new Callback<BasicResult>() {
             @Override
             public void success(BasicResult basicResult, Response response) {
-                if (basicResult.getStatus() == 0) {
+                if (basicResult.getStatus() == LandsnetClient.LANDSNET_CLIENT_STATUS_SUCCEED) {
                     // Saves the flag as it stands when the callback runs, not the bool that was
                     // sent.
                     saveStateNight(isPushNightActivated);
