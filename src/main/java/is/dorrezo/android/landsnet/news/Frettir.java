@@ -81,7 +81,7 @@ public class Frettir extends Fragment {
 
         // Initiate an empty list of news.
         news = new ArrayList<>();
-        // The adapter holds this same list object. onInfos refills it in place, so the field must
+        // The adapter holds this same list object. onNews refills it in place, so the field must
         // not be replaced by a new list after this point.
         adapter = new NewsListAdapter(getActivity(), R.layout.list_news_item, news);
         newsListView.setAdapter(adapter);
@@ -160,7 +160,7 @@ public class Frettir extends Fragment {
      * are stopped in both cases.
      */
     @Subscribe
-    public void onInfos(NewsEvent event) {
+    public void onNews(NewsEvent event) {
         // If status is 0 then there was no error and we can update our list.
         if (event.newsResult.getStatus() == LandsnetClient.LANDSNET_CLIENT_STATUS_SUCCEED) {
             // The image base path is set before notifyDataSetChanged, so the rows rebuilt by that
