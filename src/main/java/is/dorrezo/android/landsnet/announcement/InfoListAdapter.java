@@ -42,7 +42,7 @@ public class InfoListAdapter extends ArrayAdapter<Info> {
     @Override
     public long getItemId(int i) {
         // The row id comes from the Info's own id, converted to a long.
-        return Long.valueOf(getItem(i).getInfoId());
+        return getItem(i).getInfoId();
     }
 
     @Override

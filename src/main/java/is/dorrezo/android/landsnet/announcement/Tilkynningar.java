@@ -166,9 +166,7 @@ public class Tilkynningar extends Fragment {
 
             if(announcementId != -1){
                 for(Info info: infos){
-                    // announcementId is an int, so the Integer is unboxed and values are compared,
-                    // not references.
-                    if(Integer.valueOf(info.getInfoId()) == announcementId){
+                    if(info.getInfoId() == announcementId){
                         Intent newIntent = new Intent(getActivity(), InfoDetailActivity.class);
                         newIntent.putExtra("keyInfoDetail", info);
                         startActivity(newIntent);
