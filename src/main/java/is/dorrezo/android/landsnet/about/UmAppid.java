@@ -31,9 +31,7 @@ public class UmAppid extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fg_um_appid, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fg_um_appid, container, false);
     }
 
     @Override

@@ -115,8 +115,7 @@ public class Frettir extends Fragment {
 
                 // Check if the first item is already reached to top.
                 if (newsListView != null && newsListView.getChildCount() != 0) {
-                    View firstChild_tmp = newsListView.getChildAt(0);
-                    scrollY = firstChild_tmp.getTop();
+                    scrollY = newsListView.getChildAt(0).getTop();
                 }
 
                 // Refresh is enabled only when row 0 is fully at the top. If the first row is

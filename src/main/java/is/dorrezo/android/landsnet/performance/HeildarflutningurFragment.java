@@ -493,7 +493,6 @@ public class HeildarflutningurFragment extends Fragment {
         imageMap.measure(0, 0);
 
         float measuredWidth = imageMap.getMeasuredWidth();
-        float measureheight = imageMap.getMeasuredHeight();
 
         // Each density band has its own divisor. A measured width of 900 at density 2.0 gives 900
         // / 930 ≈ 0.968. Densities of 3 and above share 880.

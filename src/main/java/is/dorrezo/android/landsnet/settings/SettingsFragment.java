@@ -79,8 +79,7 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedBundle) {
-        View view = inflater.inflate(R.layout.fg_settings, container, false);
-        return view;
+        return inflater.inflate(R.layout.fg_settings, container, false);
     }
 
     @Override
