@@ -96,10 +96,10 @@ public class Utils {
 			// Only an exact "0" is false; any other line, including an empty one, counts as true.
 			// Results keep the file's line order.
 			if (line.equals("0")) {
-				result.add(new Boolean(false));
+				result.add(false);
 			}
 			else {
-				result.add(new Boolean(true));
+				result.add(true);
 			}
 		}
 		return result;
@@ -157,15 +157,15 @@ public class Utils {
 
 	public static String getAppId(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("LandsnetSharedPreferences", Context.MODE_PRIVATE);
-		String APP_ID = prefs.getString("AppId", null);
+		String appId = prefs.getString("AppId", null);
 		// The id is generated once and stored, so later calls return the same value.
-		if (APP_ID == null) {
+		if (appId == null) {
 			SharedPreferences.Editor editor = prefs.edit();
-			APP_ID = Installation.id(context);
-	        editor.putString("AppId", APP_ID);
+			appId = Installation.id(context);
+	        editor.putString("AppId", appId);
             editor.commit();
 		}
-		return APP_ID;
+		return appId;
 	}
 	
 }
