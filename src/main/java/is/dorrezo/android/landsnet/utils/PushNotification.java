@@ -159,8 +159,8 @@ public class PushNotification {
     }
 
     /**
-     * The head of mStack is the notification on screen. Hide messages run on the main looper, and
-     * queue changes are synchronized on mStack.
+     * The head of mQueue is the notification on screen. Hide messages run on the main looper, and
+     * queue changes are synchronized on mQueue.
      */
     private static class PushNotificationManager {
 
@@ -170,36 +170,36 @@ public class PushNotification {
          */
         private static final int MSG_WHAT_HIDE = 109506;
 
-        private static final Queue<PushNotification> mStack = new LinkedList<PushNotification>();
+        private static final Queue<PushNotification> mQueue = new LinkedList<PushNotification>();
         private static final Handler mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
                 if (message.what == MSG_WHAT_HIDE) {
-                    PushNotification cv = (PushNotification) message.obj;
-                    mHandler.removeCallbacksAndMessages(cv);
-                    cv.dismissView();
+                    PushNotification notification = (PushNotification) message.obj;
+                    mHandler.removeCallbacksAndMessages(notification);
+                    notification.dismissView();
                 }
                 return false;
             }
         });
 
         private static void show(PushNotification view) {
-            synchronized (mStack) {
+            synchronized (mQueue) {
                 // Keeps only the current head plus the new one and drops any others waiting. With
                 // [A,B,C], show(D) gives [A,D]: A is dismissed, and D appears when A is removed.
-                PushNotification top = mStack.peek();
-                mStack.clear();
+                PushNotification top = mQueue.peek();
+                mQueue.clear();
                 if (top != null) {
-                    mStack.add(top);
+                    mQueue.add(top);
                 }
-                if (!mStack.contains(view)) {
-                    mStack.add(view);
+                if (!mQueue.contains(view)) {
+                    mQueue.add(view);
                 }
 
                 // If the new one is the head (the queue was empty or it was already showing), its
                 // pending hide is cleared and it is shown. Otherwise the current head is
                 // dismissed, and dismissed() shows the next one.
-                if (view == mStack.peek()) {
+                if (view == mQueue.peek()) {
                     mHandler.removeCallbacksAndMessages(view);
                     view.showView();
                 } else if (top != null) {
@@ -211,7 +211,7 @@ public class PushNotification {
         private static void showed(PushNotification view) {
             // Only the head gets a timer, and only when its duration is not INDETERMINATE. Old
             // messages are cleared first so at most one hide is pending.
-            if (view == mStack.peek() && view.mDuration != Duration.INDETERMINATE) {
+            if (view == mQueue.peek() && view.mDuration != Duration.INDETERMINATE) {
                 mHandler.removeCallbacksAndMessages(view);
                 Message hideMsg = Message.obtain(mHandler, MSG_WHAT_HIDE, view);
                 mHandler.sendMessageDelayed(hideMsg, view.mDuration.mValue);
@@ -219,8 +219,8 @@ public class PushNotification {
         }
 
         private static void cancelTimeOut(PushNotification view) {
-            synchronized (mStack) {
-                if (view == mStack.peek()) {
+            synchronized (mQueue) {
+                if (view == mQueue.peek()) {
                     mHandler.removeCallbacksAndMessages(view);
                 }
             }
@@ -230,8 +230,8 @@ public class PushNotification {
          * Restarts the full duration, not the time that was left.
          */
         private static void restoreTimeOut(PushNotification view) {
-            synchronized (mStack) {
-                if (view == mStack.peek()) {
+            synchronized (mQueue) {
+                if (view == mQueue.peek()) {
                     mHandler.removeCallbacksAndMessages(view);
                     if (view.mDuration != Duration.INDETERMINATE) {
                         Message msg = Message.obtain(mHandler, MSG_WHAT_HIDE, view);
@@ -245,22 +245,22 @@ public class PushNotification {
          * The head slides out. One that is still waiting is only taken off the queue.
          */
         private static void dismiss(PushNotification view) {
-            synchronized (mStack) {
+            synchronized (mQueue) {
                 mHandler.removeCallbacksAndMessages(view);
-                if (view == mStack.peek()) {
+                if (view == mQueue.peek()) {
                     view.dismissView();
                 } else {
-                    mStack.remove(view);
+                    mQueue.remove(view);
                 }
             }
         }
 
         private static void dismissed(PushNotification view) {
-            synchronized (mStack) {
+            synchronized (mQueue) {
                 // The next one is shown only if this one was still queued, so a repeated call does
                 // not show the next one twice.
-                if (mStack.remove(view)) {
-                    view = mStack.peek();
+                if (mQueue.remove(view)) {
+                    view = mQueue.peek();
                     if (view != null) {
                         show(view);
                     }
@@ -291,10 +291,10 @@ public class PushNotification {
 
         private PushNotification mPushNotification = null;
 
-        private PushNotificationTouchListener(PushNotification crouton, View view) {
+        private PushNotificationTouchListener(PushNotification pushNotification, View view) {
 
             mView = view;
-            mPushNotification = crouton;
+            mPushNotification = pushNotification;
 
             ViewConfiguration vc = ViewConfiguration.get(view.getContext());
             mSlop = vc.getScaledTouchSlop();
@@ -406,7 +406,6 @@ public class PushNotification {
                         dismissRight = deltaX > 0.0f;
                     } else if (mMinFlingVelocity <= absVelocityX &&
                             absVelocityX <= mMaxFlingVelocity &&
-                            velocityY < absVelocityX &&
                             velocityY < absVelocityX &&
                             mSwiping) {
 
