@@ -162,7 +162,7 @@ public class Gjaldskra extends Fragment {
         largeUsersEnergySurcharge.setText(fees.getUttekt().getStornotendur().getOrkugjald());
 
         energySurchargeAtLeast.setText(fees.getUttekt().getSkerdanlegurFlutningur().getOrkugjaldAdLagmarki4800());
-        energySurchargeUnder.setText(fees.getUttekt().getSkerdanlegurFlutningur().getOrkugjladUndir4800());
+        energySurchargeUnder.setText(fees.getUttekt().getSkerdanlegurFlutningur().getOrkugjaldUndir4800());
 
         kerfisbjonusta.setText(fees.getKerfisbjonusta());
         flutningstop.setText(fees.getFlutningstop());

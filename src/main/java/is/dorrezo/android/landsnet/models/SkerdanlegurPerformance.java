@@ -12,7 +12,7 @@ public class SkerdanlegurPerformance {
      * This key ends in a colon and the next one in a period; both characters are part of the keys.
      */
     @SerializedName("Orkugjald ef nýtingartími er undir 4500 klst:")
-    private String orkugjladUndir4800;
+    private String orkugjaldUndir4800;
     @SerializedName("Orkugjald ef nýtingartími er að lágmarki 4500 klst.")
     private String orkugjaldAdLagmarki4800;
 
@@ -24,11 +24,11 @@ public class SkerdanlegurPerformance {
         this.orkugjaldAdLagmarki4800 = orkugjaldAdLagmarki4800;
     }
 
-    public String getOrkugjladUndir4800() {
-        return orkugjladUndir4800;
+    public String getOrkugjaldUndir4800() {
+        return orkugjaldUndir4800;
     }
 
-    public void setOrkugjladUndir4800(String orkugjladUndir4800) {
-        this.orkugjladUndir4800 = orkugjladUndir4800;
+    public void setOrkugjaldUndir4800(String orkugjaldUndir4800) {
+        this.orkugjaldUndir4800 = orkugjaldUndir4800;
     }
 }
