@@ -76,7 +76,7 @@ public class NewsResult implements Parcelable {
         message = parcel.readString();
         imgPath = parcel.readString();
 
-        Parcelable[] tmpParcels = parcel.readParcelableArray(Info.class
+        Parcelable[] tmpParcels = parcel.readParcelableArray(New.class
                 .getClassLoader());
         // A null array was written as null, and news stays null.
         if (tmpParcels == null) {
