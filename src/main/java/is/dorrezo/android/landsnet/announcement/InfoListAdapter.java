@@ -71,16 +71,16 @@ public class InfoListAdapter extends ArrayAdapter<Info> {
             infoHolder = (InfoHolder) v.getTag();
         }
 
-        final Info s = getItem(position);
+        final Info info = getItem(position);
 
         // Every field is reset on each bind, because a recycled row still shows the previous
         // item's values.
-        infoHolder.title.setText(s.getTitle());
-        infoHolder.month.setText(s.getMonth());
-        infoHolder.dayOfMonth.setText(s.getDate());
-        infoHolder.hour.setText(s.getTimestamp());
+        infoHolder.title.setText(info.getTitle());
+        infoHolder.month.setText(info.getMonth());
+        infoHolder.dayOfMonth.setText(info.getDate());
+        infoHolder.hour.setText(info.getTimestamp());
 
-        if(s.getAttachementLink() != null){
+        if(info.getAttachementLink() != null){
             infoHolder.imgClip.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the clip's space, so titles line up whether or not

@@ -115,7 +115,7 @@ public class FMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // BigTextStyle lets a long message expand past a single line.
-        android.app.Notification notification2 = new NotificationCompat.Builder(this, channelId)
+        android.app.Notification systemNotification = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.drawable.ic_push_icon)
                 .setContentTitle(getString(R.string.app_name))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
@@ -128,7 +128,7 @@ public class FMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // A time-based id keeps each message as a separate notification instead of replacing the
         // previous one.
-        notificationManager.notify((int) System.currentTimeMillis(), notification2);
+        notificationManager.notify((int) System.currentTimeMillis(), systemNotification);
 
         // While MainActivity is open, its receiver shows the message in the in-app banner.
         Intent showText = new Intent(MainActivity.ACTION_SHOW_TEXT);
