@@ -1,16 +1,8 @@
 package is.dorrezo.android.landsnet.leftmenu;
 
-import android.content.Context;
 import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import is.dorrezo.android.landsnet.R;
-
-import java.util.List;
 
 /**
  * Representation for left navigation drawer menu item
@@ -92,89 +84,6 @@ public class DrawerMenuItem {
             default :
                 Log.i("DrawerMenuItem: getMenuItemLayoutId", "Unknown type:" + type);
                 return 0;
-        }
-    }
-
-    /**
-     * Adapter used to fill left menu list view
-     */
-    public static class MenuAdapter extends BaseAdapter {
-
-        private Context mContext;
-        private List<DrawerMenuItem> mItems;
-
-        public MenuAdapter(Context context, List<DrawerMenuItem> items) {
-            mContext = context;
-            mItems = items;
-        }
-
-        /**
-         * Returning false makes the list ask isEnabled per row, so section headers can be left
-         * unclickable.
-         */
-        @Override
-        public boolean areAllItemsEnabled() {
-            return false;
-        }
-
-        @Override
-        public boolean isEnabled(int position) {
-            // Only plain items are clickable; section headers are not.
-            return ((DrawerMenuItem) getItem(position)).getType() == TYPE_ITEM;
-        }
-
-        @Override
-        public int getCount() {
-            return mItems.size();
-        }
-
-        @Override
-        public Object getItem(int i) {
-            return mItems.get(i);
-        }
-
-        @Override
-        public long getItemId(int i) {
-            // The position is used as the id, so an id follows the row's place in the list, not
-            // the item.
-            return i;
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            // One view type per TYPE_ constant; a new type needs this count raised.
-            return 2;
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return ((DrawerMenuItem) getItem(position)).getType();
-        }
-
-        @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
-            DrawerMenuItem item = (DrawerMenuItem) getItem(i);
-            ViewHolder holder;
-            // A recycled view always has this row's type, since getItemViewType keeps items and
-            // sections apart, so its layout and holder can be reused.
-            if (convertView == null) {
-                convertView = LayoutInflater.from(mContext).inflate(item.getMenuItemLayoutId(getItemViewType(i)), viewGroup, false);
-                holder = new ViewHolder();
-                convertView.setTag(holder);
-                holder.title = (TextView) convertView.findViewById(R.id.list_drawer_item);
-            } else {
-                holder = (ViewHolder) convertView.getTag();
-            }
-            holder.title.setText(item.getTitle());
-
-            return convertView;
-        }
-
-        /**
-         * Caches the title view so findViewById runs once per inflated row, not on every bind.
-         */
-        private class ViewHolder {
-            private TextView title;
         }
     }
 }
